@@ -1,0 +1,18 @@
+package dravolix.test.operations;
+
+import dravolix.math.operations.Function;
+import dravolix.math.operations.MathException;
+
+class ToBinary extends Function{
+    ToBinary(){
+        super("ToBianry");
+    }
+
+    @Override
+    public double result() throws MathException {
+        checkReady(1);
+        // Truncates to int, then reads the binary digits as decimal: 5.9 gives 101.0.
+        return Double.parseDouble(Integer.toBinaryString((int)getOperation(0).result()));
+    }
+
+}
