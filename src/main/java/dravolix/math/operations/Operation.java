@@ -1,0 +1,5 @@
+package dravolix.math.operations;
+
+public interface Operation {
+    double result() throws MathException;
+}
