@@ -31,11 +31,18 @@ import javax.swing.table.AbstractTableModel;
  * holds.
  */
 public class NoteCalculator extends JPanel{
-    DravolixExpressionReader reader = new DravolixExpressionReader();
+    DravolixExpressionReader reader = newReader();
     OperationGroup operation;
     JTextArea area;
     NoteCalculator(){
         initComponents();
+    }
+
+    static DravolixExpressionReader newReader(){
+        DravolixExpressionReader reader = new DravolixExpressionReader();
+        reader.getOperatorSource().addFunction(new PrintFunction());
+        reader.getOperatorSource().addFunction(new ToBinary());
+        return reader;
     }
 
     public void setText(String text){
@@ -96,7 +103,7 @@ public class NoteCalculator extends JPanel{
                 area.setText("");
                 // A new reader holds none of the old variables, so the refresh below shows an
                 // empty table.
-                reader = new DravolixExpressionReader();
+                reader = newReader();
                 model.fireTableDataChanged();
             }}));
         final JToggleButton toggle = new JToggleButton("تغيير الاتجاه");

@@ -1,8 +1,13 @@
 package dravolix.test.operations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import dravolix.math.operations.MathException;
 import java.awt.ComponentOrientation;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import javax.swing.AbstractButton;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -49,5 +54,36 @@ public class NoteCalculatorTest {
         assertEquals(ComponentOrientation.RIGHT_TO_LEFT, field.getComponentOrientation());
         press(2);
         assertEquals(ComponentOrientation.LEFT_TO_RIGHT, field.getComponentOrientation());
+    }
+
+    @Test
+    public void printWritesEachArgumentOnOneLine() {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            assertEquals("0.0", calculate("y = 11\nPrint(1, 2 + 3, y)"));
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals("1.0\t5.0\t11.0\t" + System.lineSeparator(), printed.toString());
+    }
+
+    @Test
+    public void toBianryWorksNestedAfterClearBuffer() {
+        press(1);
+        assertEquals("1100101.0", calculate("ToBianry(ToBianry(5.9))"));
+    }
+
+    @Test
+    public void toBianryNeedsOneArgument() {
+        for (String note : new String[] {"ToBianry(1, 2)", "ToBianry()"}) {
+            try {
+                NoteCalculator.newReader().readOperation(note).result();
+                fail(note);
+            } catch (MathException e) {
+                assertTrue(e.getMessage().startsWith("ToBianry takes 1 argument"));
+            }
+        }
     }
 }

@@ -14,4 +14,8 @@ public class OperatorSource {
     public Map<String, Variable> getLocalVariables() {
         return localVariables;
     }
+
+    public void addFunction(Function function) {
+        functions.put(function.getName(), function);
+    }
 }
