@@ -33,20 +33,16 @@ public class DravolixExpressionReaderTest {
     @Test
     public void mistakesNameWhatIsWrong() {
         String[][] cases = {{" \n", "no statement"}, {"2 +", "ends too soon"}, {"(3", "ends too soon"},
-            {"4 4", "unexpected 4"}, {"z", "variable z"}, {"F(1)", "function F"}};
+            {"4 4", "unexpected 4"}, {"z", "variable z"}, {"F(1)", "function F"},
+            {"1.2.3", "number 1.2.3"}};
         for (String[] c : cases) {
             try {
                 read(c[0]);
                 fail(c[0]);
             } catch (MathException e) {
                 assertTrue(e.getMessage(), e.getMessage().contains(c[1]));
+                assertEquals(c[0].equals("1.2.3"), e.getCause() instanceof NumberFormatException);
             }
-        }
-        try {
-            read("1.2.3");
-            fail();
-        } catch (MathException e) {
-            assertTrue(e.getMessage().contains("1.2.3") && e.getCause() instanceof NumberFormatException);
         }
     }
 }
