@@ -70,19 +70,20 @@ public class NoteCalculatorTest {
     }
 
     @Test
-    public void toBianryWorksNestedAfterClearBuffer() {
+    public void toBinaryWorksNestedAfterClearBuffer() {
         press(1);
-        assertEquals("1100101.0", calculate("ToBianry(ToBianry(5.9))"));
+        assertEquals("1100101.0", calculate("ToBinary(ToBinary(5.9))"));
+        assertEquals("-101.0", calculate("ToBinary(-5)"));
     }
 
     @Test
-    public void toBianryNeedsOneArgument() {
-        for (String note : new String[] {"ToBianry(1, 2)", "ToBianry()"}) {
+    public void toBinaryNeedsOneArgument() {
+        for (String note : new String[] {"ToBinary(1, 2)", "ToBinary()"}) {
             try {
                 NoteCalculator.newReader().readOperation(note).result();
                 fail(note);
             } catch (MathException e) {
-                assertTrue(e.getMessage().startsWith("ToBianry takes 1 argument"));
+                assertTrue(e.getMessage().startsWith("ToBinary takes 1 argument"));
             }
         }
     }
