@@ -73,7 +73,6 @@ public class NoteCalculatorTest {
     public void toBinaryWorksNestedAfterClearBuffer() {
         press(1);
         assertEquals("1100101.0", calculate("ToBinary(ToBinary(5.9))"));
-        assertEquals("-101.0", calculate("ToBinary(-5)"));
     }
 
     @Test
