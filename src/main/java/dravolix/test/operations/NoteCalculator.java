@@ -141,16 +141,16 @@ public class NoteCalculator extends JPanel{
         @Override
         public Object getValueAt(int rowIndex, int columnIndex) {
             // Rebuilt on every cell request; row order follows the map's iteration order.
-            Vector v = new Vector(reader.getOperatorSource().getLocalVariables().values());
+            Vector<Variable> v = new Vector<>(reader.getOperatorSource().getLocalVariables().values());
             try {
                 switch (columnIndex) {
                 case 0:
-                    return ((Variable)v.get(rowIndex)).getName();
+                    return v.get(rowIndex).getName();
                 case 1:
                     // The variable itself; the default renderer shows its toString.
                     return v.get(rowIndex);
                 case 2:
-                    return ((Variable)v.get(rowIndex)).result();
+                    return v.get(rowIndex).result();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
