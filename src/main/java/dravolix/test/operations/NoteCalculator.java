@@ -56,10 +56,10 @@ public class NoteCalculator extends JPanel{
 
         VariableModel model = new VariableModel();
         JTable table = new JTable(model);
-        JScrollPane pane = new JScrollPane(area);
-        JScrollPane pane1 = new JScrollPane(table);
-        pane.setPreferredSize(new Dimension(200, 200));
-        pane1.setPreferredSize(new Dimension(200, 200));
+        JScrollPane notePane = new JScrollPane(area);
+        JScrollPane tablePane = new JScrollPane(table);
+        notePane.setPreferredSize(new Dimension(200, 200));
+        tablePane.setPreferredSize(new Dimension(200, 200));
         area.setFont(new Font("",Font.BOLD, 16));
 
         area.setWrapStyleWord( true );
@@ -69,9 +69,9 @@ public class NoteCalculator extends JPanel{
         panel.setLayout(new BoxLayout(panel, BoxLayout.LINE_AXIS));
         setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
         
-        add(pane);
+        add(notePane);
         add(panel);
-        add(pane1);
+        add(tablePane);
 
         panel.add(new JLabel("Final Argument: "));
         panel.add(field);
